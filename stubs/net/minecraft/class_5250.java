@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1's MutableText (intermediary class_5250): a literal with a colour.
+package net.minecraft;
+
+public class class_5250 implements class_2561 {
+    private final String string;
+    private class_124 formatting;
+
+    class_5250(String string) {
+        this.string = string;
+    }
+
+    @Override
+    public String getString() {
+        return string;
+    }
+
+    public class_5250 method_27692(class_124 formatting) {
+        this.formatting = formatting;
+        return this;
+    }
+
+    public class_124 formatting() {
+        return formatting;
+    }
+}
