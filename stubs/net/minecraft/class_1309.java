@@ -16,6 +16,10 @@ public class class_1309 extends class_1297 {
         super(uuid, name, world);
     }
 
+    public boolean method_5805() {
+        return health > 0;
+    }
+
     public class_1799 method_5998(class_1268 hand) {
         return mainHand;
     }

@@ -28,6 +28,11 @@ public class class_2168 {
         return player;
     }
 
+    /** The player who typed the command, or null for the console. */
+    public class_3222 method_44023() {
+        return player;
+    }
+
     public boolean method_9259(int level) {
         return this.level >= level;
     }

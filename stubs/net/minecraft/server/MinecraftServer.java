@@ -4,6 +4,8 @@
 // console are told goes to the given output.
 package net.minecraft.server;
 
+import com.mojang.authlib.GameProfile;
+
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,6 +42,7 @@ public class MinecraftServer {
     private final class_269 scoreboard = new class_269();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_2170 commandManager;
+    private GameProfile host;
 
     public MinecraftServer(boolean dedicated, Consumer<String> output) {
         this.dedicated = dedicated;
@@ -86,14 +89,25 @@ public class MinecraftServer {
         return !dedicated;
     }
 
+    /** Whether the profile is the single-player world's own player; others joined over LAN. */
+    public boolean method_19466(GameProfile profile) {
+        return host != null && host.getId().equals(profile.getId());
+    }
+
     public void log(String line) {
         output.accept(line);
     }
 
-    /** A player joins in the overworld; the first one is the client's own player. */
+    /**
+     * A player joins in the overworld; the first one is the client's own player, and in single
+     * player the host.
+     */
     public class_3222 join(String name, boolean op) {
         class_3222 player = new class_3222(method_30002(), name, op ? 2 : 0);
-        if (playerManager.method_14571().isEmpty()) class_310.method_1551().field_1724 = new class_746(player);
+        if (playerManager.method_14571().isEmpty()) {
+            class_310.method_1551().field_1724 = new class_746(player);
+            if (!dedicated) host = player.method_7334();
+        }
         playerManager.method_14571().add(player);
         log("[server] " + name + " joined the game");
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), new PacketSender() {}, this);

@@ -55,6 +55,7 @@ public class AntiHaramMod implements ModInitializer {
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
             // Tracker data is written here, when the server stops.
             HaramTracker.save();
+            JudgementDayHandler.cancelJudgement();
         });
 
         // Register the server tick for judgement day

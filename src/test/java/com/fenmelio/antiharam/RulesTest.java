@@ -114,10 +114,12 @@ class RulesTest extends GameTestBase {
     }
 
     @Test
-    void singlePlayerSkipsThePermissionCheck() {
+    void singlePlayerHostSkipsThePermissionCheckButLanGuestsDoNot() {
         MinecraftServer singlePlayer = new MinecraftServer(false, log::add);
         class_3222 player = singlePlayer.join("Amina", false);
         assertEquals(1, singlePlayer.getCommandManager().execute(player.getCommandSource(), "/antiharam threshold 2"));
+        class_3222 guest = singlePlayer.join("Bilal", false);
+        assertEquals(0, singlePlayer.getCommandManager().execute(guest.getCommandSource(), "/antiharam threshold 9"));
     }
 
     @Test

@@ -247,6 +247,8 @@ class ServerJobsTest extends GameTestBase {
         class_3222 guilty = join("Amina", false);
         class_3222 innocent = join("Bilal", false);
         class_3222 jumper = join("Chidi", false);
+        class_3222 eleventh = null;
+        for (int i = 0; i < 9; i++) eleventh = join("Crowd" + i, false);
         HaramTracker.markGuilty(guilty, 6, "sins");
         innocent.method_14251(server.method_30002(), 3.5, 70, -2.5, 90f, 0f);
         run(null, "/antiharam judge");
@@ -260,6 +262,8 @@ class ServerJobsTest extends GameTestBase {
         assertEquals(List.of(9.5, 97.0, -6.5), position(guilty));
         assertEquals(List.of(-9.5, 97.0, -6.5), position(innocent));
         assertEquals(List.of(-9.5, 97.0, -4.5), position(jumper));
+        // The eleventh innocent starts a second line on the floor, not past its edge at z 12.
+        assertEquals(List.of(-7.5, 97.0, -6.5), position(eleventh));
 
         jumper.method_14251(judgement, -9.5, 83, -4.5, 0f, 0f);
         tick(20);

@@ -62,6 +62,12 @@ public class JudgementDayHandler {
         ServerTickRegistrar.schedule(JUDGEMENT_DURATION_TICKS, () -> resolveJudgement(server));
     }
     
+    /** A round still running when the server stops is dropped with its scheduled resolution. */
+    public static void cancelJudgement() {
+        judgementActive = false;
+        ServerTickRegistrar.TASKS.clear();
+    }
+
     public static void resolveJudgement(MinecraftServer server) {
         // Guards against resolving twice, for example a direct call followed by the scheduled one.
         if (!judgementActive) return;

@@ -63,10 +63,11 @@ public class JudgementDimensionHandler {
             boolean guilty = HaramTracker.getCount(player.method_5667()) > threshold;
             // Guilty players line up on the positive-x half, innocent ones on the negative-x half
             int slot = guilty ? guiltyIndex++ : innocentIndex++;
-            double x = guilty ? 9.5D : -9.5D;
-            // Players stand 2 blocks apart: slot 0 is at z -6.5, slot 3 at z -0.5. They stand one
-            // block above the floor at y 97.
-            double z = -6.5D + (slot * 2.0D);
+            // Ten players stand in a line; each further ten line up 2 blocks nearer the middle wall.
+            double x = (guilty ? 1 : -1) * (9.5D - 2.0D * (slot / 10 % 5));
+            // Players stand 2 blocks apart: slot 0 is at z -6.5, slot 3 at z -0.5, slot 9 at z 11.5.
+            // They stand one block above the floor at y 97.
+            double z = -6.5D + (slot % 10 * 2.0D);
             player.method_14251(world, x, PLATFORM_Y + 1.0D, z, 0F, 0F);
             player.method_7353(class_2561.method_43470(guilty
                 ? "§4[AntiHaram] §rYou have been placed with the guilty."
@@ -98,7 +99,7 @@ public class JudgementDimensionHandler {
         if (judgementWorld == null) return;
 
         for (class_3222 player : server.method_3760().method_14571()) {
-            if (!isJudgementWorld(player.method_37908())) continue;
+            if (!isJudgementWorld(player.method_37908()) || !player.method_5805()) continue;
             if (player.method_23318() >= PLATFORM_Y - 12) continue;
 
             // The record is raised and saved before the damage, so the player is counted guilty at
