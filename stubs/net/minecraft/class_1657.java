@@ -10,7 +10,7 @@ public abstract class class_1657 extends class_1309 {
 
     protected class_1657(UUID uuid, String name, class_3218 world) {
         super(uuid, name, world);
-        profile = new GameProfile(uuid, name);
+        profile = new GameProfile(uuid);
     }
 
     public GameProfile method_7334() {

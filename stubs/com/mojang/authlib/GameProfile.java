@@ -1,15 +1,13 @@
-// Stand-in for Mojang authlib's GameProfile: a player's account, its id and name.
+// Stand-in for Mojang authlib's GameProfile: a player's account, known here by its id.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
 public class GameProfile {
     private final UUID id;
-    private final String name;
 
-    public GameProfile(UUID id, String name) {
+    public GameProfile(UUID id) {
         this.id = id;
-        this.name = name;
     }
 
     public UUID getId() {

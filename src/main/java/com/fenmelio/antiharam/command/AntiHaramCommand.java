@@ -329,8 +329,8 @@ public class AntiHaramCommand {
     private static boolean hasPermission(class_2168 source) {
         // The level 2 check is skipped for the host of a single-player world, also once it is open
         // to LAN. Everyone else needs permission level 2.
-        if (source.method_9211().method_3724() && source.method_44023() != null
-            && source.method_9211().method_19466(source.method_44023().method_7334())) return true;
+        class_3222 player = source.method_44023();
+        if (source.method_9211().method_3724() && player != null && source.method_9211().method_19466(player.method_7334())) return true;
         return source.method_9259(2);
     }
 }
