@@ -165,7 +165,7 @@ public class HaramEventHandler {
                 && target instanceof class_1429) {
             // Hits are counted per animal across all players. The fourth hit adds haram and resets
             // to 0, so every fourth hit after that adds haram again.
-            java.util.UUID entityId = target.method_5667();
+            UUID entityId = target.method_5667();
             int hits = ANIMAL_HITS.getOrDefault(entityId, 0) + 1;
 
             if (hits > 3) {
@@ -227,9 +227,9 @@ public class HaramEventHandler {
     // -------------------------------------------------------------------------
 
     /** player UUID -> last warned "date:prayer" key (prevent spam) */
-    private static final Map<java.util.UUID, String> LAST_PRAYER_WARNINGS = new HashMap<>();
+    private static final Map<UUID, String> LAST_PRAYER_WARNINGS = new HashMap<>();
     /** animal UUID -> hits taken */
-    private static final Map<java.util.UUID, Integer> ANIMAL_HITS = new HashMap<>();
+    private static final Map<UUID, Integer> ANIMAL_HITS = new HashMap<>();
 
     private static void checkPrayerHour(MinecraftServer server) {
         LocalDate today = LocalDate.now();
@@ -244,7 +244,7 @@ public class HaramEventHandler {
         String warningKey = today + ":" + currentPrayer;
 
         for (class_3222 player : server.method_3760().method_14571()) {
-            java.util.UUID uuid = player.method_5667();
+            UUID uuid = player.method_5667();
 
             // Only warn once per prayer per day
             if (warningKey.equals(LAST_PRAYER_WARNINGS.get(uuid))) continue;
