@@ -12,7 +12,6 @@ import net.minecraft.class_8646;
 import net.minecraft.class_9014;
 import net.minecraft.class_9015;
 import net.minecraft.class_9021;
-import net.minecraft.class_9022;
 import net.minecraft.server.MinecraftServer;
 
 public class HaramTabDisplay {
@@ -82,7 +81,7 @@ public class HaramTabDisplay {
                 class_2561.method_43470("Haram").method_27692(class_124.field_1061),
                 class_274.class_275.field_1472,
                 false,
-                (class_9022) null
+                null
         );
     }
 

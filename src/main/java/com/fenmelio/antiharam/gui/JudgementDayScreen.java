@@ -86,7 +86,6 @@ public class JudgementDayScreen extends class_437 {
         ctx.method_25294(0, headerH - 2, sw, headerH, 0xFFD4AA00);   // gold bottom border
 
         // Animated gold title
-        float pulse = (float)(0.85 + 0.15 * Math.sin(pulseAngle));
         // t swings between 0 and 1, so the colour moves fully between the two endpoints.
         int titleColor = lerpColor(0xFFFFD700, 0xFFFF6600, (float)(0.5 + 0.5 * Math.sin(pulseAngle)));
         String title = "⚖  JUDGEMENT DAY  ⚖";
