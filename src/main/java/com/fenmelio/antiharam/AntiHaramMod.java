@@ -61,7 +61,7 @@ public class AntiHaramMod implements ModInitializer {
         // Register the server tick for judgement day
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // This runs once at the end of every server tick.
-            JudgementDayHandler.ServerTickRegistrar.tick();
+            JudgementDayHandler.ServerTickScheduler.tick();
         });
 
         LOGGER.info("AntiHaram loaded. Judgement Day awaits.");

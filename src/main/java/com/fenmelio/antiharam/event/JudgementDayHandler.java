@@ -59,13 +59,13 @@ public class JudgementDayHandler {
             JudgementDimensionHandler.sendPlayersToJudgement(server);
         }
 
-        ServerTickRegistrar.schedule(JUDGEMENT_DURATION_TICKS, () -> resolveJudgement(server));
+        ServerTickScheduler.schedule(JUDGEMENT_DURATION_TICKS, () -> resolveJudgement(server));
     }
     
     /** A round still running when the server stops is dropped with its scheduled resolution. */
     public static void cancelJudgement() {
         judgementActive = false;
-        ServerTickRegistrar.TASKS.clear();
+        ServerTickScheduler.TASKS.clear();
     }
 
     public static void resolveJudgement(MinecraftServer server) {
@@ -121,7 +121,7 @@ public class JudgementDayHandler {
         HaramTabDisplay.updateAll(server);
     }
     
-    public static class ServerTickRegistrar {
+    public static class ServerTickScheduler {
         private static final List<ScheduledTask> TASKS = new ArrayList<>();
         
         public static void schedule(int delayTicks, Runnable task) {
